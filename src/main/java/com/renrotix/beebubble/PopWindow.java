@@ -163,7 +163,7 @@ public class PopWindow
 		Image word_progress=new Image(Assets.word_progress);
 		word_progress.setPosition(bg.getX()+140,bg.getY()+245);			
 	    ImageFont progress=new ImageFont(Assets.dialogScoreHash, 4, 4, 0.4f);
-		progress.setText("10"+gameState.progress+"%");
+		progress.setText(gameState.progress+"%");
 	    progress.setPosition(word_progress.getRight(),word_progress.getY());
 
 	    final CheckButton sound=new CheckButton(Assets.btn_sound);
