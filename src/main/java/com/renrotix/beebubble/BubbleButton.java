@@ -5,8 +5,8 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
- * An image that, when bubble-like, floats up and down around its first position and wobbles,
- * both as strongly as its ratio says.
+ * An image that, when bubble-like, wobbles like a bubble and floats up and down around its first
+ * position, as far as its ratio says.
  */
 public class BubbleButton extends Image {
 	float firstX, firstY, ratio, time;
@@ -25,6 +25,8 @@ public class BubbleButton extends Image {
 
 	public void setBubbleLike(boolean bubbleLike) {
 		this.bubbleLike = bubbleLike;
+		if (bubbleLike)
+			addAction(Utilities.getBubbleShake());
 	}
 
 	public void setRatio(float ratio) {
@@ -37,9 +39,7 @@ public class BubbleButton extends Image {
 		if (!bubbleLike)
 			return;
 		time += delta;
-		// A ratio of 0.003 floats 6 px and squeezes 3 %.
+		// A ratio of 0.003 floats 6 px either way.
 		setPosition(firstX, firstY + ratio * 2000 * MathUtils.sin(time * 1.5f));
-		float squeeze = ratio * 10 * MathUtils.sin(time * 3);
-		setScale(1 + squeeze, 1 - squeeze);
 	}
 }
