@@ -97,14 +97,14 @@ public  class BallEmitter extends Group{
 			this.leftBallLabel.setText(mGameState.left_balls+"");
 			
 			leftBallLabel.setPosition(left_panel.getX()+60*Settings.RATE-leftBallLabel.getWidth()/2, left_panel.getY()+15*Settings.RATE);
-			if(mGameState.current_birds[0]==mGameState.target_birds[0]){
+			if(mGameState.current_birds[0]>=mGameState.target_birds[0]){
 				tick[0].setPosition(bird1Label.getRight(), bird1Label.getY());
 				tick[0].setVisible(true);
 			}
 			
 			if(mGameState.bird_type[1]!=0){
 				this.bird2Label.setText(mGameState.current_birds[1]+"/"+mGameState.target_birds[1]);
-				if(mGameState.current_birds[1]==mGameState.target_birds[1])
+				if(mGameState.current_birds[1]>=mGameState.target_birds[1])
 					tick[1].setVisible(true);
 			}
 		}
