@@ -140,18 +140,6 @@ public class Device {
 		return tap(v.x, v.y);
 	}
 
-	/** Drags from one stage point to another in ten moves. */
-	public Device drag(float x1, float y1, float x2, float y2) {
-		touch(MotionEvent.ACTION_DOWN, x1, y1);
-		frames(1);
-		for (int i = 1; i <= 10; i++) {
-			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
-			frames(1);
-		}
-		touch(MotionEvent.ACTION_UP, x2, y2);
-		return frames(2);
-	}
-
 	public Device back() {
 		graphics.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		frames(1);

@@ -203,11 +203,13 @@ public class GameScreen implements Screen {
 	 * Whether the point lies on a board ball or above the top row.
 	 */
 	public boolean point_collision_check(float x, float y) {
-		if (y >= SpeNums.balls_top)
-			return true;
+		return y >= SpeNums.balls_top || nearBall(x, y, slotWidth / 2);
+	}
+
+	boolean nearBall(float x, float y, float distance) {
 		for (Ball[] row : board)
 			for (Ball ball : row)
-				if (ball != null && Utilities.getDistance(x, y, ball.getCenterX(), ball.getCenterY()) < slotWidth / 2)
+				if (ball != null && Utilities.getDistance(x, y, ball.getCenterX(), ball.getCenterY()) < distance)
 					return true;
 		return false;
 	}
@@ -254,20 +256,11 @@ public class GameScreen implements Screen {
 				ball.velocityX = -ball.velocityX;
 				Utilities.playSound(Assets.sound_rebound);
 			}
-			if (ball.getY() + slotWidth >= SpeNums.balls_top || point_near_ball(ball)) {
+			if (ball.getY() + slotWidth >= SpeNums.balls_top || nearBall(ball.getCenterX(), ball.getCenterY(), HIT_DISTANCE)) {
 				stick(ball);
 				return;
 			}
 		}
-	}
-
-	boolean point_near_ball(Ball ball) {
-		for (Ball[] row : board)
-			for (Ball b : row)
-				if (b != null && Utilities.getDistance(ball.getCenterX(), ball.getCenterY(), b.getCenterX(),
-						b.getCenterY()) < HIT_DISTANCE)
-					return true;
-		return false;
 	}
 
 	/**
@@ -320,12 +313,13 @@ public class GameScreen implements Screen {
 		Ball ball = board[row][column];
 		ArrayList<int[]> popped = new ArrayList<int[]>();
 		if (Utilities.isMul(ball.mValue)) {
-			int colour = 0, size = 0;
+			int colour = 0, largest = 0;
 			for (int[] n : neighbours(row, column)) {
 				Ball b = board[n[0]][n[1]];
-				if (b != null && Utilities.isBase(b.mValue) && group(n[0], n[1], b.mValue).size() > size) {
+				int size = b != null && Utilities.isBase(b.mValue) ? group(n[0], n[1], b.mValue).size() : 0;
+				if (size > largest) {
 					colour = b.mValue;
-					size = group(n[0], n[1], colour).size();
+					largest = size;
 				}
 			}
 			if (colour != 0)
