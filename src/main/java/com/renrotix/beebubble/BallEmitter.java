@@ -412,9 +412,9 @@ public  class BallEmitter extends Group{
 	 * then pick random types once bullet is used up or a 0 is met
 	 */
 	public void Assemble(){
-		// setBullet must have run before the first ready(). Bullet entries are used in order until
-		// the flag is set, and from then on every ball is random.
-		int type = 1;
+		// setBullet must have run before the first ready(). Bullet entries are used in order, the last
+		// one included; from a 0 entry or the end on, every ball is random.
+		int type = 0;
 		if(index < bullet.length && zeroShootFlag == false){
 			type = bullet[index];
 			index ++;
@@ -423,7 +423,7 @@ public  class BallEmitter extends Group{
 				zeroShootFlag = true;
 			}
 		}
-		if(zeroShootFlag == true){
+		if(type == 0){
 			type = shootRandom();
 		}
 		nextBall = new Ball(type);

@@ -82,6 +82,10 @@ public  class MyAnimation extends Image {
 				super.touchUp(event, x, y, pointer, button);
 					// The action runs only if the pointer is released inside the actor.
 					if ((hit(x, y, true)!= null)&&(mAction!=null)) {
+						// Kept for the next click: out of any pool, attached once, restarted.
+						mAction.setPool(null);
+						removeAction(mAction);
+						mAction.restart();
 						addAction(mAction);
 					}
 				

@@ -79,6 +79,9 @@ public class MyImageButton extends Image
 		           if ((mybutton.hit(x, y, true) != null)&&(action!=null))
 		           {
 						Utilities.playSound(Assets.sound_select);
+						// Kept for the next release: out of any pool, and restarted each time.
+						action.setPool(null);
+						action.restart();
 						mybutton.addAction(action);
 				    }
 				    setDrawable(touchup);

@@ -377,6 +377,7 @@ public class PopWindow
 		ImageFont scoreLabel=new ImageFont(Assets.dialogScoreHash, 8, 16,0.8f);
 		scoreLabel.setText(""+gameState.current_score);
 		scoreLabel.setPosition(bg.getX()+215*Settings.RATE-scoreLabel.getWidth()/2,bg.getY()+175*Settings.RATE);
+		window.addActor(scoreLabel);
 
 		// Starts 600 above its place, drops 600 in 0.3 s, then bounces up 50 and back, ending
 		// where it started.

@@ -102,7 +102,12 @@ public class MapTest {
 		assertTrue(s, s.contains("\"8\"") && s.contains("\"" + Utilities.getBirdCount(7) + "\""));
 		assertEquals(2, count(s, "star#0"));
 		assertEquals(1, count(s, "star#1"));
-		d.tap(region(root.findActor("level_window"), "btn_close"));
+		Actor window = root.findActor("level_window");
+		d.tap(region(window, "btn_close"));
+		assertNull(root.findActor("level_window"));
+		// shown again, the same close button closes it again
+		root.addActor(window);
+		d.tap(region(window, "btn_close"));
 		assertNull(root.findActor("level_window"));
 		PopWindow.showLevelWindow(BubbleBee.mGame, root, 7);
 		d.waitFor(1).tap(region(root.findActor("level_window"), "btn_replay")).waitFor(0.5);
