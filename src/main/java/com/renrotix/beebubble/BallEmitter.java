@@ -90,9 +90,9 @@ public  class BallEmitter extends Group{
 	 * update in game target and left balls within emitter panel, and check if the target is already reached
 	 */
 	public void updateLabel(){
-		// The labels, ticks and left panel exist only for level_type 1 and are created under the
+		// The labels, ticks and left panel exist only for bird levels and are created under the
 		// same checks in initLeftPanel.
-		if(mGameState.level_type == 1){
+		if(mGameState.level_type == Settings.BIRD_LEVEL){
 			this.bird1Label.setText(mGameState.current_birds[0]+"/"+mGameState.target_birds[0]);
 			this.leftBallLabel.setText(mGameState.left_balls+"");
 			
@@ -167,7 +167,7 @@ public  class BallEmitter extends Group{
     	addActor(ballsContainer); 
 	}
 	public void initLeftPanel(){
-		if(mGameState.level_type == 1){
+		if(mGameState.level_type == Settings.BIRD_LEVEL){
 			bird1Label = new ImageFont(Assets.selectScoreHash, 4, 8, 0.8f);
 			bird1Label.setText(mGameState.current_birds[0]+"/"+mGameState.target_birds[0]);
 			bird1Label.setPosition(60, Settings.BOTTOM_MARGIN+687);
@@ -258,7 +258,7 @@ public  class BallEmitter extends Group{
 		// Does nothing unless ready is true. A shot clears ready until the next ready() animation
 		// finishes.
 		if(ready){
-			if(mGameState.level_type == 1){
+			if(mGameState.level_type == Settings.BIRD_LEVEL){
 				if(mGameState.left_balls >0){
 					// The count drops before the check, so the banner shows on the shot that
 					// leaves exactly 10.
@@ -435,7 +435,7 @@ public  class BallEmitter extends Group{
 
 		// With one shot or fewer left, the next ball stays transparent; showBalls() makes it
 		// visible again.
-		if(mGameState.level_type == 1  && mGameState.left_balls <= 1){//one shot left, so the next ball is hidden
+		if(mGameState.level_type == Settings.BIRD_LEVEL  && mGameState.left_balls <= 1){//one shot left, so the next ball is hidden
 			nextBall.addAction(Actions.alpha(0));
 		}
 

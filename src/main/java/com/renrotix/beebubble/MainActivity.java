@@ -49,9 +49,9 @@ public class MainActivity extends AndroidApplication
         ViewGroup.LayoutParams rl = new ViewGroup.LayoutParams(
         		ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         root.addView(layout,rl);
-         // Mode 0 is MODE_PRIVATE, the same file AccomplishmentsOutbox reads and writes.
+         // The same file AccomplishmentsOutbox reads and writes.
          sharedPreferences=getSharedPreferences(
-				"BubbleShoot", 0);
+				"BubbleShoot", Context.MODE_PRIVATE);
 		editor=sharedPreferences.edit();
 		// The best score is loaded before sign-in starts, so onSignInSucceeded can submit it.
 		mOutbox.loadLocal(mContext);

@@ -95,9 +95,8 @@ public class PopWindow
 
 	public static Group showPauseWindow(final GameScreen.GameState gameState) 
 	{
-	    // The second argument is the one-based level. The first differs per window: 1 for pause, 2
-	    // for success, 4 for failure.
-	    BubbleBee.myRequestHandler.gamePause(1,gameState.current_level+1);
+	    // The second argument is the one-based level; the first tells the window apart.
+	    BubbleBee.myRequestHandler.gamePause(Settings.GAME_PAUSE,gameState.current_level+1);
    	 	
 		// Set before the window is built. Only the resume button clears it; the other buttons
 		// replace the screen.
@@ -223,7 +222,7 @@ public class PopWindow
 
 	public static Group showSuccessWindow(final GameScreen.GameState gameState) 
 	{
-	    BubbleBee.myRequestHandler.gamePause(2,gameState.current_level+1);
+	    BubbleBee.myRequestHandler.gamePause(Settings.GAME_PASS,gameState.current_level+1);
 
 		Utilities.playSound(Assets.sound_success);
 		final Group container=new Group();
@@ -291,7 +290,7 @@ public class PopWindow
 				
 		
 		// 最后一关不显示"下一关"按钮
-		if (gameState.current_level<199) {
+		if (gameState.current_level<Settings.SpeNums.max_level-1) {
    	    MyImageButton btn_next=new MyImageButton(Assets.btn_next);
 		btn_next.setPosition(bg.getX()+220*Settings.RATE,btn_menu.getY());
 		btn_next.setAction(new Action() 
@@ -299,7 +298,7 @@ public class PopWindow
 			@Override
 			public boolean act(float delta) 
 			{
-			    // The next level is current_level + 1, so the check above keeps it at most 199.
+			    // The next level is current_level + 1, so the check above keeps it below max_level.
 			    BubbleBee.mGame.setScreen(new GameScreen(gameState.current_level+1)); 
 			    container.remove();
 				return true;
@@ -317,7 +316,7 @@ public class PopWindow
 
 	public static Group showFailWindow(final GameScreen.GameState gameState) 
 	{
-	    BubbleBee.myRequestHandler.gamePause(4,gameState.current_level+1);
+	    BubbleBee.myRequestHandler.gamePause(Settings.GAME_FAIL,gameState.current_level+1);
 	   
 		Utilities.playSound(Assets.sound_failure);
 		final Group container=new Group();
