@@ -85,7 +85,7 @@ public class MenuScreen implements Screen
 
         final CheckButton b_sound = new CheckButton(Assets.sound);
         // Sound and music default to on when no preference is saved.
-        b_sound.setCheck(Settings.prefs.getBoolean("sound_on", true));
+        b_sound.setCheck(Settings.prefs.getBoolean(Settings.SOUND_ON, true));
         b_sound.setAction(new Action()
         {
             @Override
@@ -93,7 +93,7 @@ public class MenuScreen implements Screen
             {
                 // Flips the state, then stores the new value.
                 b_sound.setCheck(!b_sound.isActivited);
-                Settings.prefs.putBoolean("sound_on", b_sound.isActivited);
+                Settings.prefs.putBoolean(Settings.SOUND_ON, b_sound.isActivited);
                 Settings.prefs.flush();
                 return true;
             }
@@ -101,13 +101,13 @@ public class MenuScreen implements Screen
 
         b_sound.setPosition(btn_rank.getRight()+10, btn_rank.getY());
         final CheckButton b_music = new CheckButton(Assets.music);
-        b_music.setCheck(Settings.prefs.getBoolean("music_on", true));
+        b_music.setCheck(Settings.prefs.getBoolean(Settings.MUSIC_ON, true));
         b_music.setAction(new Action(){
             @Override
             public boolean act(float delta)
             {
                 b_music.setCheck(!b_music.isActivited);
-                Settings.prefs.putBoolean("music_on", b_music.isActivited);
+                Settings.prefs.putBoolean(Settings.MUSIC_ON, b_music.isActivited);
                 if( b_music.isActivited )
                 {
                     // Only starts playback when nothing is playing, so the track isn't restarted.

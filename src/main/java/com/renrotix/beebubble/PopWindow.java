@@ -32,7 +32,7 @@ public class PopWindow
 	{	
 		
 	   final Group windowGroup = new Group();
-	   windowGroup.setName("level_window");
+	   windowGroup.setName(Settings.LEVEL_WINDOW);
 	   windowGroup.addActor(new Image(Assets.zhezhao));
 
        Group container= new Group();
@@ -103,7 +103,7 @@ public class PopWindow
 		gameState.isGamePause=true;
 		// The returned group is not attached here; the caller adds it to the stage.
 		final Group window=new Group();
-		window.setName("pause_window");
+		window.setName(Settings.PAUSE_WINDOW);
 		window.setSize(Settings.WIDTH, Settings.HEIGH);
 
 		Image zhezhao=new Image(Assets.zhezhao);
@@ -166,7 +166,7 @@ public class PopWindow
 	    progress.setPosition(word_progress.getRight(),word_progress.getY());
 
 	    final CheckButton sound=new CheckButton(Assets.btn_sound);
-	    sound.setCheck(Settings.prefs.getBoolean("sound_on", true));
+	    sound.setCheck(Settings.prefs.getBoolean(Settings.SOUND_ON, true));
 		sound.setAction(new Action() {
 			
 			@Override
@@ -174,7 +174,7 @@ public class PopWindow
 				// Flips the state and flushes at once, so the choice persists even if the window
 				// is left without resuming.
 				sound.setCheck(!sound.isActivited);
-				Settings.prefs.putBoolean("sound_on",sound.isActivited);
+				Settings.prefs.putBoolean(Settings.SOUND_ON,sound.isActivited);
 				Settings.prefs.flush();
 				return true;
 			}
@@ -183,14 +183,14 @@ public class PopWindow
 	    
 	    
 	    final CheckButton music=new CheckButton(Assets.btn_music);
-	    music.setCheck(Settings.prefs.getBoolean("music_on", true));
+	    music.setCheck(Settings.prefs.getBoolean(Settings.MUSIC_ON, true));
 		music.setAction(new Action() {
 			
 			@Override
 			public boolean act(float delta) {
 
 				music.setCheck(!music.isActivited);				
-				Settings.prefs.putBoolean("music_on", music.isActivited);
+				Settings.prefs.putBoolean(Settings.MUSIC_ON, music.isActivited);
 		    	// Playback follows the new music flag immediately; looping is set before play.
 		    	if (music.isActivited) {	    		
 				    if(!Assets.music_bgmain.isPlaying()){
