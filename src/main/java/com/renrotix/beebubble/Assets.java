@@ -217,25 +217,25 @@ public class Assets {
 	}
 
 	/**
-	 * Fills atlasArray[0] to atlasArray[day - 1] with regions named s that carry atlas index 0 to
-	 * day - 1. For example, "star" with 2 gives indices 0 and 1. day must not exceed the array
+	 * Fills atlasArray[0] to atlasArray[count - 1] with regions named s that carry atlas index 0 to
+	 * count - 1. For example, "star" with 2 gives indices 0 and 1. count must not exceed the array
 	 * length. A missing index leaves a null slot, since findRegion returns null when nothing
 	 * matches.
 	 */
-	public static void getMultRegion(TextureAtlas textureAtlas, AtlasRegion[] atlasArray, String s, int day) {
-		for (int i = 0; i < day; i++) {
+	public static void getMultRegion(TextureAtlas textureAtlas, AtlasRegion[] atlasArray, String s, int count) {
+		for (int i = 0; i < count; i++) {
 			atlasArray[i] = textureAtlas.findRegion(s, i);
 		}
 	}
 
 	/**
-	 * Maps the keys "0" to "9" (for day = 10) to drawables, so each digit character of a number's
+	 * Maps the keys "0" to "9" (for count = 10) to drawables, so each digit character of a number's
 	 * string form can be drawn directly. Keys that already exist are replaced.
 	 */
-	public static void getMultFontRegion(TextureAtlas Fonts, HashMap<String, TextureRegionDrawable> hashMap, String s,
-			int day) {
-		for (int i = 0; i < day; i++) {
-			hashMap.put(i + "", new TextureRegionDrawable(Fonts.findRegion(s, i)));
+	public static void getMultFontRegion(TextureAtlas textureAtlas, HashMap<String, TextureRegionDrawable> hashMap, String s,
+			int count) {
+		for (int i = 0; i < count; i++) {
+			hashMap.put(i + "", new TextureRegionDrawable(textureAtlas.findRegion(s, i)));
 
 		}
 	}

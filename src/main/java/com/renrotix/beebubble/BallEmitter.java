@@ -331,8 +331,8 @@ public  class BallEmitter extends Group{
 			Utilities.setCenterOrigin(clash_bub);
 			clash_bub.setScale(0.3f);
 			clash_bub.setVisible(false);
-			ParallelAction paragraphAction = Actions.parallel(Actions.scaleTo(3, 3, 0.3f),Actions.fadeOut(0.3f));
-			clash_bub.addAction(Actions.sequence(Actions.visible(true),paragraphAction,Actions.removeActor()));	
+			ParallelAction popAction = Actions.parallel(Actions.scaleTo(3, 3, 0.3f),Actions.fadeOut(0.3f));
+			clash_bub.addAction(Actions.sequence(Actions.visible(true),popAction,Actions.removeActor()));	
 
 			int drop_speed_x = MathUtils.random(-100, 100);
 			int flying_top = MathUtils.random(600, 750);
@@ -561,7 +561,7 @@ public  class BallEmitter extends Group{
      * rate table's order.
      */
     public void updateBallPool(){
-		shootComBall = mGameScreen.searchEye_baseBubs();
+		shootComBall = mGameScreen.searchBaseBubs();
 		// An empty board still yields one random colour 1..5, so the pool is never empty.
 		if(shootComBall.size() == 0){
 			shootComBall.add(MathUtils.random(1,5));

@@ -190,7 +190,7 @@ public class GameScreen implements Screen {
 		return found;
 	}
 
-	public ArrayList<Integer> searchEye_baseBubs() {
+	public ArrayList<Integer> searchBaseBubs() {
 		ArrayList<Integer> colours = new ArrayList<Integer>();
 		for (Ball[] row : board)
 			for (Ball ball : row)

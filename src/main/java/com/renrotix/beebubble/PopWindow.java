@@ -66,10 +66,10 @@ public class PopWindow
 		   container.addActor(star);		   	   
 	   }
 	   
-	   ImageFont targetfFont=new ImageFont(Assets.addscoreHash, 2, 2,0.8f);
-	   targetfFont.setText(""+Utilities.getBirdCount(level));
-	   targetfFont.setPosition(levelWindow.getX()+190,levelWindow.getY()+135);
-	   container.addActor(targetfFont);
+	   ImageFont targetFont=new ImageFont(Assets.addscoreHash, 2, 2,0.8f);
+	   targetFont.setText(""+Utilities.getBirdCount(level));
+	   targetFont.setPosition(levelWindow.getX()+190,levelWindow.getY()+135);
+	   container.addActor(targetFont);
 	   
 	   MyImageButton btn_play=new MyImageButton(Assets.btn_replay);
 	   btn_play.setPosition(levelWindow.getX()+(levelWindow.getWidth()-btn_play.getWidth())/2,

@@ -16,7 +16,7 @@ public class ScrollLevelView extends Group {
 
 	float width,height;
 	float elementHeight;
-	int column;
+	int rows;
 	
 	public ScrollLevelView(MapScreen mapScreen, int showed_level){
 		
@@ -159,14 +159,14 @@ float currentY;
 	public void add(Actor actor){
 		
 		
-		// column counts rows added so far, so each row sits directly above the previous one,
+		// Each row sits directly above the rows added before it,
 		// centered in Settings.WIDTH.
-		actor.setPosition((Settings.WIDTH-width)/2, column*elementHeight);
+		actor.setPosition((Settings.WIDTH-width)/2, rows*elementHeight);
 		addActor(actor);
-		column++;
+		rows++;
 		
 		// Height always spans all rows: 3 rows give 3*elementHeight.
-		setHeight(column*elementHeight);
+		setHeight(rows*elementHeight);
 		
 	}
 	
