@@ -317,10 +317,9 @@ public  class BallEmitter extends Group{
 		//shoot the remaining balls upward one after another
 		for(int i = 0;i<flyBalls.size();i++){
 			final Ball ball = flyBalls.get(i);
-			final int index = i;
 			// Ball i joins the container 0.3·i s later. Each arrival lowers left_balls, so it
 			// reaches 0 after the last one.
-			ballsContainer.addAction(Actions.delay(index*0.3f,new Action() {//delay between celebration balls
+			ballsContainer.addAction(Actions.delay(i*0.3f,new Action() {//delay between celebration balls
 				public boolean act(float delta) {
 					mGameState.left_balls--;
 					ballsContainer.addActor(ball);
